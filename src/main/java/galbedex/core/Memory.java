@@ -75,7 +75,7 @@ public class Memory {
 						eElement.getElementsByTagName("monthFirstMet").item(0).setTextContent(String.valueOf(relationship.getTimeFirstMet().get(Calendar.MONTH)));
 						eElement.getElementsByTagName("yearFirstMet").item(0).setTextContent(String.valueOf(relationship.getTimeFirstMet().get(Calendar.YEAR)));
 						
-						eElement.getElementsByTagName("hourLastMet").item(0).setTextContent(String.valueOf(Calendar.getInstance().get(Calendar.HOUR)));
+						eElement.getElementsByTagName("hourLastMet").item(0).setTextContent(String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
 						eElement.getElementsByTagName("minuteLastMet").item(0).setTextContent(String.valueOf(Calendar.getInstance().get(Calendar.MINUTE)));
 						eElement.getElementsByTagName("secondLastMet").item(0).setTextContent(String.valueOf(Calendar.getInstance().get(Calendar.SECOND)));
 						eElement.getElementsByTagName("dateLastMet").item(0).setTextContent(String.valueOf(Calendar.getInstance().get(Calendar.DATE)));
@@ -167,7 +167,7 @@ public class Memory {
 								emotionElement.getElementsByTagName("yearLastActive").item(0).setTextContent(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
 								emotionElement.getElementsByTagName("monthLastActive").item(0).setTextContent(String.valueOf(Calendar.getInstance().get(Calendar.MONTH)));
 								emotionElement.getElementsByTagName("dayLastActive").item(0).setTextContent(String.valueOf(Calendar.getInstance().get(Calendar.DATE)));
-								emotionElement.getElementsByTagName("hourLastActive").item(0).setTextContent(String.valueOf(Calendar.getInstance().get(Calendar.HOUR)));
+								emotionElement.getElementsByTagName("hourLastActive").item(0).setTextContent(String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
 								emotionElement.getElementsByTagName("minuteLastActive").item(0).setTextContent(String.valueOf(Calendar.getInstance().get(Calendar.MINUTE)));
 								emotionElement.getElementsByTagName("secondLastActive").item(0).setTextContent(String.valueOf(Calendar.getInstance().get(Calendar.SECOND)));
 							}

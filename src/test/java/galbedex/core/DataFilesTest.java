@@ -5,9 +5,12 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -95,16 +98,26 @@ public class DataFilesTest {
 	}
 
 	@Test
-	public void savedEmotionsLoadBack() {
-		Memory memory = new Memory();
-		ArrayList<Emotion> loaded = memory.loadEmotionsData(emotions, "P2");
-		loaded.get(1).setIntensity(0.75f);
-		assertTrue(memory.saveEmotionsData(emotions, "P2", loaded));
+	public void savedEmotionsLoadBackWithTheTimeOfTheSave() {
+		TimeZone zone = TimeZone.getDefault();
+		// a zone where it is afternoon now, so that the hour of day is past 12
+		int hourUTC = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (15 - hourUTC + 24) % 24));
+		try {
+			Memory memory = new Memory();
+			ArrayList<Emotion> loaded = memory.loadEmotionsData(emotions, "P2");
+			loaded.get(1).setIntensity(0.75f);
+			assertTrue(memory.saveEmotionsData(emotions, "P2", loaded));
 
-		ArrayList<Emotion> reloaded = new Memory().loadEmotionsData(emotions, "P2");
-		assertEquals(0.75f, reloaded.get(1).getIntensity(), 0);
-		assertEquals(0.4f, reloaded.get(0).getIntensity(), 0);
-		assertFalse(memory.saveEmotionsData(emotions, "P9", loaded));
+			ArrayList<Emotion> reloaded = new Memory().loadEmotionsData(emotions, "P2");
+			assertEquals(0.75f, reloaded.get(1).getIntensity(), 0);
+			assertEquals(0.4f, reloaded.get(0).getIntensity(), 0);
+			long age = System.currentTimeMillis() - reloaded.get(1).getTimeAlive().getTimeInMillis();
+			assertTrue("saved time is " + age + " ms old", Math.abs(age) < 60000);
+			assertFalse(memory.saveEmotionsData(emotions, "P9", loaded));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
