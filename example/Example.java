@@ -30,12 +30,11 @@ public class Example {
 				new Event(0.7f, -0.6f, "distress", -0.2f)));
 
 		Memory memory = actor.getMemory();
+		SocialRelationships sr = actor.getRelationships();
 		for(Emotion emotion : actor.getEmotions()) {
-			emotion.setIntensity(memory.updateEmotionsIntensity(new ArrayList<Emotion>(Arrays.asList(emotion)),
-					actor.getRelationships(), p, events));
+			emotion.setIntensity(memory.updateEmotionsIntensity(new ArrayList<Emotion>(Arrays.asList(emotion)), sr, p, events));
 		}
 
-		SocialRelationships sr = actor.getRelationships();
 		// this meeting counts as one interaction
 		sr.setFamiliarity(memory.updateSRFamiliarity(sr));
 		sr.setInteractionNumber(sr.getInteractionNumber() + 1);
