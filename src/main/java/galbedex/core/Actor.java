@@ -86,7 +86,7 @@ public class Actor {
 						
 						Calendar tempDate = new GregorianCalendar();
 						tempDate.set(Integer.parseInt(eElement.getElementsByTagName("yearbirth").item(0).getTextContent()),
-								Integer.parseInt(eElement.getElementsByTagName("monthbirth").item(0).getTextContent()),
+								Integer.parseInt(eElement.getElementsByTagName("monthbirth").item(0).getTextContent()) - 1,
 								Integer.parseInt(eElement.getElementsByTagName("datebirth").item(0).getTextContent()));
 						setDOB(tempDate);
 						

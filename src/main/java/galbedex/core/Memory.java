@@ -39,7 +39,7 @@ public class Memory {
 	 * @param relationship
 	 * The updated Social Relationship between two agents
 	 * @return
-	 * False if no matching relationship is found in the file, otherwise true
+	 * False if no matching relationship is found in the file or it could not be saved, otherwise true
 	 */
 	public boolean saveSocialRelationshipsData(String SRDataFP, SocialRelationships relationship) {
 		boolean found = false;
@@ -106,6 +106,7 @@ public class Memory {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -190,6 +191,7 @@ public class Memory {
 			
 		} catch(Exception e){
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -206,6 +208,7 @@ public class Memory {
 	 */
 	public ArrayList<Emotion> loadEmotionsData(String emotionFP, String id) {
 		
+		this.emotion = new ArrayList<Emotion>();
 		try{
 			File XMLFile = new File(emotionFP);
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
@@ -266,6 +269,7 @@ public class Memory {
 			
 		} catch(Exception e){
 			e.printStackTrace();
+			return null;
 		}
 		return this.emotion;
 	}
@@ -402,12 +406,12 @@ public class Memory {
 			importanceEventVal += tempEvent.getSignificanceForSR();
 		}
 		
-		importanceEventVal = importanceEventVal / events.size();
-		ePositive = ePositive / countEPositive;
-		eNegative = eNegative / ( emotions.size() - countEPositive );
+		importanceEventVal = events.isEmpty() ? 0 : importanceEventVal / events.size();
+		ePositive = countEPositive > 0 ? ePositive / countEPositive : 0;
+		eNegative = countEPositive < emotions.size() ? eNegative / ( emotions.size() - countEPositive ) : 0;
 		
-		// choose between the average positive and the average negative intensity
-		tempIntensity = ePositive >= eNegative ? ePositive : eNegative;
+		// choose the stronger of the average positive and the average negative intensity
+		tempIntensity = ePositive >= -eNegative ? ePositive : eNegative;
 		
 		// the updated affinity value is based on the chosen emotional intensity
 		tempAffinity = relationship.getAffinity() + importanceEventVal * tempIntensity; 

@@ -44,7 +44,10 @@ public class DataFilesTest {
 		assertEquals("P2", actor.getID());
 		assertEquals(Arrays.asList("Tomas", "Reed"), actor.getName());
 		assertEquals("male", actor.getGender());
-		assertEquals(1985, actor.getDOB().get(Calendar.YEAR));
+		Calendar dob = actor.getDOB();
+		// month 9 in the file
+		assertEquals(Arrays.asList(1985, Calendar.SEPTEMBER, 3),
+				Arrays.asList(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH), dob.get(Calendar.DATE)));
 		assertEquals(0.8f, actor.getPersonality().getConscientiousness(), 0);
 		assertEquals(0.4f, actor.getPersonality().getNeuroticism(), 0);
 		assertEquals(0.5f, actor.getPersonality().getWeight(), 0);
@@ -80,8 +83,10 @@ public class DataFilesTest {
 	}
 
 	@Test
-	public void loadsEmotionsOfAnAgent() {
-		ArrayList<Emotion> loaded = new Memory().loadEmotionsData(emotions, "P1");
+	public void loadsEmotionsOfAnAgent() throws Exception {
+		Memory memory = new Memory();
+		memory.loadEmotionsData(emotions, "P2");
+		ArrayList<Emotion> loaded = memory.loadEmotionsData(emotions, "P1");
 		assertEquals(2, loaded.size());
 		Emotion joy = loaded.get(0);
 		assertEquals(1, joy.getID());
@@ -94,7 +99,10 @@ public class DataFilesTest {
 		assertEquals(1f, joy.getSaturation(), 0);
 		assertEquals(9, joy.getTimeAlive().get(Calendar.HOUR_OF_DAY));
 		assertEquals(-0.1f, loaded.get(1).getIntensity(), 0);
-		assertNull(new Memory().loadEmotionsData(emotions, "P9"));
+		assertNull(memory.loadEmotionsData(emotions, "P9"));
+		// a malformed number loads nothing, not the emotions before it
+		Files.write(Paths.get(emotions), new String(Files.readAllBytes(Paths.get(emotions))).replace(">-0.1<", ">low<").getBytes());
+		assertNull(new Memory().loadEmotionsData(emotions, "P1"));
 	}
 
 	@Test
@@ -115,6 +123,8 @@ public class DataFilesTest {
 			long age = System.currentTimeMillis() - reloaded.get(1).getTimeAlive().getTimeInMillis();
 			assertTrue("saved time is " + age + " ms old", Math.abs(age) < 60000);
 			assertFalse(memory.saveEmotionsData(emotions, "P9", loaded));
+			// fewer emotions than the file holds
+			assertFalse(memory.saveEmotionsData(emotions, "P2", new ArrayList<Emotion>(loaded.subList(0, 1))));
 		} finally {
 			TimeZone.setDefault(zone);
 		}
@@ -137,5 +147,6 @@ public class DataFilesTest {
 		assertEquals(14, reloaded.getTimeFirstMet().get(Calendar.DATE));
 		assertFalse(new Memory().saveSocialRelationshipsData(relationships,
 				new SocialRelationships(relationships, "P1", "P2")));
+		assertFalse(new Memory().saveSocialRelationshipsData(folder.getRoot() + "/none.xml", sr));
 	}
 }

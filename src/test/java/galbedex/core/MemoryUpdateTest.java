@@ -57,6 +57,13 @@ public class MemoryUpdateTest {
 		// 0.4 + 0.5 * 0.6
 		assertEquals(0.7f, memory.updateSRAffinity(sr, emotions, events(new Event(0, 0, "joy", 0.5f))), 1e-6);
 		assertEquals(-1f, memory.updateSRAffinity(sr, emotions, events(new Event(0, 0, "joy", -3))), 0);
+		// the stronger average intensity counts: 0.4 + 0.25 * -0.8
+		assertEquals(0.2f, memory.updateSRAffinity(sr, new ArrayList<Emotion>(Arrays.asList(emotion("joy", 0.2f),
+				emotion("distress", -0.8f))), events(new Event(0, 0, "joy", 0.25f))), 1e-6);
+		// no negative emotion, or no event
+		assertEquals(0.7f, memory.updateSRAffinity(sr, new ArrayList<Emotion>(emotions.subList(0, 1)),
+				events(new Event(0, 0, "joy", 0.5f))), 1e-6);
+		assertEquals(0.4f, memory.updateSRAffinity(sr, emotions, events()), 0);
 	}
 
 	@Test
