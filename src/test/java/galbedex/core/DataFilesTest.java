@@ -101,7 +101,7 @@ public class DataFilesTest {
 		assertEquals(-0.1f, loaded.get(1).getIntensity(), 0);
 		assertNull(memory.loadEmotionsData(emotions, "P9"));
 		// a malformed number loads nothing, not the emotions before it
-		Files.write(Paths.get(emotions), new String(Files.readAllBytes(Paths.get(emotions))).replace(">-0.1<", ">low<").getBytes());
+		Files.writeString(Paths.get(emotions), Files.readString(Paths.get(emotions)).replace(">-0.1<", ">low<"));
 		assertNull(new Memory().loadEmotionsData(emotions, "P1"));
 	}
 
