@@ -320,12 +320,12 @@ public class Memory {
 					
 					//then the current positive emotion intensity cannot exceed 1
 					currentEIntensity = ((allEventVal + (personality.getExtraversion() * personality.getWeight())) / tempDecay) - tempEmotion.getThreshold();
-					tempIntensity = (float)Math.min(1, Math.max(0, (currentEIntensity + tempEmotion.getIntensity())));
+					tempIntensity = Math.min(1, Math.max(0, (currentEIntensity + tempEmotion.getIntensity())));
 				}
 				else{		
 					currentEIntensity = ((allEventVal - (personality.getNeuroticism() * personality.getWeight())) / tempDecay) - tempEmotion.getThreshold();
 					//then the current negative emotion intensity cannot go under -1
-					tempIntensity = (float)Math.max(-1, Math.min(0,(currentEIntensity + tempEmotion.getIntensity())));
+					tempIntensity = Math.max(-1, Math.min(0,(currentEIntensity + tempEmotion.getIntensity())));
 				}
 			
 		}	
@@ -417,9 +417,9 @@ public class Memory {
 		tempAffinity = relationship.getAffinity() + importanceEventVal * tempIntensity; 
 		
 		if(tempAffinity >= 0){
-			tempAffinity = (float)Math.min(1, Math.max(0, tempAffinity));
+			tempAffinity = Math.min(1, Math.max(0, tempAffinity));
 		}else{
-			tempAffinity = (float)Math.max(-1, Math.min(0, tempAffinity));
+			tempAffinity = Math.max(-1, Math.min(0, tempAffinity));
 		}
 
 		return tempAffinity;
@@ -445,9 +445,9 @@ public class Memory {
 		// Update Social Relationship
 		tempSR = ((relationship.getFamiliarity() * relationship.getAffinity() * relationship.getIntentionAffinity()) / tempDecay) + relationship.getValue();
 		if(tempSR >= 0){
-			tempSR = (float)Math.min(1, Math.max(0, tempSR));
+			tempSR = Math.min(1, Math.max(0, tempSR));
 		}else{
-			tempSR = (float)Math.max(-1, Math.min(0, tempSR));
+			tempSR = Math.max(-1, Math.min(0, tempSR));
 		}
 		
 		return tempSR;
