@@ -347,9 +347,7 @@ public class Memory {
 	 */
 	public float updateSRFamiliarity(SocialRelationships relationship, float numberOfInteraction) {
 		
-		float tempFamiliarity = Math.min(1, ((relationship.getInteractionNumber() + numberOfInteraction ) / relationship.getMaxFamiliarity()));
-		
-		return tempFamiliarity;
+		return Math.min(1, ((relationship.getInteractionNumber() + numberOfInteraction ) / relationship.getMaxFamiliarity()));
 	}
 	
 
@@ -365,9 +363,7 @@ public class Memory {
 	public float updateSRFamiliarity(SocialRelationships relationship) {
 		
 		//when you meet that person this increases by 1(so familiarity increases only if you actively see that person).
-		float tempFamiliarity = Math.min(1, ((relationship.getInteractionNumber() + 1) / relationship.getMaxFamiliarity()));
-		
-		return tempFamiliarity;
+		return Math.min(1, ((relationship.getInteractionNumber() + 1) / relationship.getMaxFamiliarity()));
 	}
 	
 	
